@@ -12,8 +12,11 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -189,6 +192,7 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
         this.saveButton.setOnClickListener(this);
         this.hlBackButton = (ImageView) findViewById(R.id.HlBack);
         this.hlBackButton.setOnClickListener(this);
+        findViewById(R.id.sticker).setOnClickListener(this);
 
     }
 
@@ -454,6 +458,16 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
                 this.mainToolbar.setVisibility(View.VISIBLE);
                 return;
 
+            // Opens the sticker panel in place of the main toolbar.
+            case R.id.sticker:
+                this.animation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
+                this.mainStickerLayout.setVisibility(View.VISIBLE);
+                this.mainStickerLayout.startAnimation(this.animation);
+                this.mainToolbar.setVisibility(View.GONE);
+                this.effectLayout.setVisibility(View.GONE);
+                this.overlayLayout.setVisibility(View.GONE);
+                return;
+
             // Tapping the frame itself drops the current edit selection.
             case R.id.FLmain:
                 this.editCallback.clearEdit();
@@ -603,6 +617,33 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
         initEffectViews();
 
         populateStickerIds();
+        this.stickerGrid.setAdapter(new ArrayAdapter<Integer>(this, 0, stickerIds) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView sticker = convertView != null ? (ImageView) convertView : new ImageView(getContext());
+                sticker.setImageResource(getItem(position));
+                return sticker;
+            }
+        });
+        this.stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                addSticker(stickerIds.get(position));
+            }
+        });
+    }
+
+    /**
+     * Puts the sticker in the middle of the photo as the one being edited, then closes the panel.
+     */
+    private void addSticker(int resId) {
+        this.editCallback.clearEdit();
+        this.editView = new StickerView(this, resId);
+        int size = this.mainFrame.getWidth() / 3;
+        this.mainFrame.addView(this.editView, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        this.editView.setInEdit(true);
+        this.stickerViews.add(this.editView);
+        onClick(this.hlBackButton);
     }
 
 

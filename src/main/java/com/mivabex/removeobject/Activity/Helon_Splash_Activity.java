@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -67,7 +68,7 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
             @Override
             public void a(Ad ad) {
                 Log.d(tag, "Interstitial ad is loaded and ready to be displayed!");
-                interstitialAd.c();
+                interstitialAd.show();
             }
 
             @Override
@@ -95,7 +96,7 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
                 Log.e(tag, "Interstitial ad dismissed.");
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -142,12 +143,15 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_splash);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        // Onboarding shows until its "get started" is pressed.
+        if (!getSharedPreferences("WIPE_OUT", MODE_PRIVATE).getBoolean("GET_STARTED", false))
+            startActivity(new Intent(this, StartActivity.class));
         // Storage access
         if (Build.VERSION.SDK_INT >= 23) {
             // Both permissions are requested together if either is missing. Runtime checks apply
             // only from API 23. Request code 10 comes back in onRequestPermissionsResult.
-            if (android.support.v4.a.b.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=
-                    PackageManager.PERMISSION_GRANTED || android.support.v4.a.b.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                    PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(this, permissions,

@@ -84,6 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnMyCreation = (ImageView) findViewById(R.id.btn_mycreation);
         btnMyCreation.setOnClickListener(this);
         myCreationLayout.setOnClickListener(this);
+        findViewById(R.id.tutorials).setOnClickListener(this);
         picker = new ImageProcessor();
         picker.setListener(this);
         view1 = findViewById(R.id.view1);
@@ -216,6 +217,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppConfig.pickSource = 3;
                 pickImage();
                 break;
+            case R.id.tutorials:
+                startActivity(new Intent(this, TutorialsActivity.class));
+                break;
+            case R.id.mycreationln:
             case R.id.btn_mycreation:
                 startActivity(new Intent(MainActivity.this,Helon_MyCreation.class));
                 showInterstitialAd();
@@ -396,14 +401,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void e(Ad ad) {
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     /**
-     * Does nothing until loadInterstitialAd has run at least once, and b() must also return true.
+     * Does nothing until loadInterstitialAd has run at least once, and isAdLoaded() must also return true.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 }

@@ -86,7 +86,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.videoResIds.length;
         }
 
@@ -107,7 +107,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the page view created in instantiateItem.
             container.removeView( (LinearLayout)object);
         }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ad network SDK, which is not served: members as the app calls them. No ad ever
+ * loads; each request reports an error to its listener.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty banner. */
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Requests an ad. */
+    public void a() {
+        listener.onError(this, new AdError("No fill"));
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the ad network SDK, which is not served: members as the app calls them. No ad ever
+ * loads; each request reports an error to its listener.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        listener.onError(this, new AdError("No fill"));
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
