@@ -430,9 +430,10 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
         {
             // Request code 1 matches the adjust screen started from ll_Adjust. resultCode is not
             // checked, so the image is always replaced with AppConfig.adjustBitmap when that
-            // screen returns.
+            // screen returns. The snapshot already holds the effect, so its filter comes off.
             case 1:
                 mainImage.setImageBitmap(AppConfig.adjustBitmap);
+                mainImage.clearColorFilter();
                 break;
         }
     }

@@ -95,20 +95,33 @@ public class EditorTest {
 
     @Test
     public void adjustReturnsABrighterPhotoOnDoneAndTheSameOnBack() {
+        ImageView photo = (ImageView) view(editor, R.id.main_image);
+        view(editor, R.id.ef5).performClick();
+        Bitmap before = draw(photo);
+        int px = before.getWidth() / 2, py = before.getHeight() / 2;
+        view(editor, R.id.ll_Adjust).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        view(Robolectric.buildActivity(Helon_AdjustActivity.class, request.intent).setup().get(), R.id.done).performClick();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals("the inverted effect shows once", before.getPixel(px, py), draw(photo).getPixel(px, py));
+
         view(editor, R.id.ll_Adjust).performClick();
         Bitmap snapshot = AppConfig.adjustBitmap;
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Helon_AdjustActivity.class.getName(), request.intent.getComponent().getClassName());
         Helon_AdjustActivity adjust = Robolectric.buildActivity(Helon_AdjustActivity.class, request.intent).setup().get();
         ((SeekBar) view(adjust, R.id.brightness)).setProgress(200);
         view(adjust, R.id.done).performClick();
         assertTrue(adjust.isFinishing());
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) view(editor, R.id.main_image)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         assertSame(AppConfig.adjustBitmap, shown);
         int x = snapshot.getWidth() / 2, y = snapshot.getHeight() / 2;
-        assertEquals(0, Color.red(snapshot.getPixel(x, y)));
-        assertEquals(128, Color.red(shown.getPixel(x, y)), 2);
+        assertEquals(0, Color.blue(snapshot.getPixel(x, y)));
+        assertEquals(128, Color.blue(shown.getPixel(x, y)), 2);
+        int seen = draw(photo).getPixel(px, py);
+        assertEquals(255, Color.red(seen));
+        assertEquals(128, Color.blue(seen), 2);
 
         view(editor, R.id.ll_Adjust).performClick();
         snapshot = AppConfig.adjustBitmap;
