@@ -23,4 +23,9 @@ public class AdView extends View implements Ad {
     public void a() {
         listener.onError(this, new AdError("No fill"));
     }
+
+    /** Releases the listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

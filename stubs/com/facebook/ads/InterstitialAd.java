@@ -26,4 +26,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    /** Releases the listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

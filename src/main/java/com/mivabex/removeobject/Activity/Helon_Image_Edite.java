@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -36,6 +37,7 @@ import com.mivabex.removeobject.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,8 +119,9 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
     /**
      * Writes the bitmap as a quality-100 JPEG under AppConfig.folderName on external storage.
      * Names have one-second resolution, so two saves within the same second write the same file.
+     * Returns false, leaving no file, when the picture cannot be written.
      */
-    private void saveImageToCache(Bitmap myBitmap) {
+    private boolean saveImageToCache(Bitmap myBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File pictureFileDir = Environment.getExternalStorageDirectory();
         File dir = new File(
@@ -133,13 +136,13 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
         // below throws.
         AppConfig.savedImagePath = pictureFileDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + photoFile;
         Log.d("cache uri=", filename);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(
-                    pictureFile);
-            myBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                    fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(
+                pictureFile)) {
+            if (!myBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+                    fileOutputStream)) {
+                throw new IOException("The JPEG was not written");
+            }
             fileOutputStream.flush();
-            fileOutputStream.close();
             // The file is announced twice, once by broadcast and once through
             // MediaScannerConnection, so the media store picks up the new image.
             sendBroadcast(new Intent(
@@ -152,8 +155,10 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
                             null, new MediaScanListener());
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            pictureFile.delete();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -298,10 +303,13 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Builds a new interstitial on every call and loads it at once. The listener loads it again
-     * when e is reported.
+     * Builds a new interstitial on every call, releasing the previous one, and loads it at once.
+     * The listener loads it again when e is reported.
      */
     private void loadInterstitialAd() {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
             public void a(Ad ad) {
@@ -476,11 +484,14 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
 
             // Edit mode is cleared before capture so the sticker view is drawn out of edit mode.
             // AppConfig.finalBitmap and AppConfig.savedImagePath are both set before the share
-            // screen starts.
+            // screen starts. When the picture cannot be written, an error shows and the editor stays.
             case R.id.save:
                 this.editCallback.clearEdit();
                 AppConfig.finalBitmap = captureView(this.mainFrame);
-                saveImageToCache(AppConfig.finalBitmap);
+                if (!saveImageToCache(AppConfig.finalBitmap)) {
+                    Toast.makeText(this, getString(R.string.text_error), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 startActivity(new Intent(this, Helon_ShareActivity.class));
                 finish();
                 // Runs after finish(), and only shows an ad that has finished loading. Otherwise

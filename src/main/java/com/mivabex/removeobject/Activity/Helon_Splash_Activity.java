@@ -199,6 +199,8 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        bannerAd.destroy();
+        interstitialAd.destroy();
         // This is only a hint to the runtime and does not guarantee a collection.
         System.gc();
         super.onDestroy();

@@ -313,6 +313,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Also runs when the activity is recreated on a configuration change, so temp files do not
         // outlive this instance.
         deleteTempFiles();
+        bannerAd.destroy();
+        // The interstitial only exists once onResume has run.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
 
         System.gc();
         super.onDestroy();
@@ -350,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        // Requests a fresh interstitial on every resume, replacing the previous instance.
+        // Requests a fresh interstitial on every resume, releasing the previous instance.
         loadInterstitialAd();
         RelativeLayout galleryLayout = (RelativeLayout)findViewById(R.id.galleryLayout);
         RelativeLayout galleryLayout1 = (RelativeLayout)findViewById(R.id.galleryLayout1);
@@ -375,6 +380,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setButtonEnabled(R.id.GalleryBtn, false);
     }
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

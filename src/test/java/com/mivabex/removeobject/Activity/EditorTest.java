@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashSet;
@@ -185,6 +186,15 @@ public class EditorTest {
             }
         assertEquals(Helon_ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenShowsAnErrorAndStaysInTheEditor() throws Exception {
+        assertTrue("a file where the folder belongs", new File(Environment.getExternalStorageDirectory(), AppConfig.folderName).createNewFile());
+        view(editor, R.id.save).performClick();
+        assertEquals(editor.getString(R.string.text_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
