@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad network SDK, which is not served: members as the app calls them. No ad ever
- * loads; each request reports an error to its listener.
+ * Plain stand-in for the ad network SDK (an ad service), with the served SDK's names for the
+ * members the app calls. No ad ever loads; each request reports an error to its listener.
  */
 package com.facebook.ads;
 
@@ -19,8 +19,7 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    /** Requests an ad. */
-    public void a() {
+    public void loadAd() {
         listener.onError(this, new AdError("No fill"));
     }
 

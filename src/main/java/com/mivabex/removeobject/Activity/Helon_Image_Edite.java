@@ -304,7 +304,7 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds a new interstitial on every call, releasing the previous one, and loads it at once.
-     * The listener loads it again when e is reported.
+     * The listener loads it again when the interstitial is dismissed.
      */
     private void loadInterstitialAd() {
         if (this.interstitialAd != null) {
@@ -312,11 +312,11 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
         }
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             // reload once the current ad is done
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Helon_Image_Edite.this.interstitialAd.loadAd();
             }
 
@@ -324,13 +324,13 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
             public void onError(Ad ad, AdError adError) {
             }
 
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
         });
         this.interstitialAd.loadAd();

@@ -23,7 +23,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.k;
 import com.mivabex.removeobject.R;
 import com.mivabex.removeobject.app.AppInfo;
 
@@ -33,7 +32,7 @@ import com.mivabex.removeobject.app.AppInfo;
  */
 public class Helon_Splash_Activity extends AppCompatActivity implements View.OnClickListener {
 
-    private final String tag = k.class.getSimpleName();
+    private final String tag = Helon_Splash_Activity.class.getSimpleName();
     ImageView startButton;
     ImageView rateButton;
     ImageView shareButton;
@@ -59,40 +58,40 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Builds a new interstitial on every call and replaces the field. The a(...) callback calls
-     * c() on this same instance as soon as it runs.
+     * Builds a new interstitial on every call and replaces the field. The onAdLoaded callback shows
+     * this same instance as soon as it runs.
      */
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d(tag, "Interstitial ad is loaded and ready to be displayed!");
                 interstitialAd.show();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e(tag, "Interstitial ad failed to load: " + adError.b());
+                Log.e(tag, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d(tag, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d(tag, "Interstitial ad impression logged!");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e(tag, "Interstitial ad displayed.");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e(tag, "Interstitial ad dismissed.");
             }
         });
@@ -165,11 +164,11 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
         initViews();
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.c);
+        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // add the ad listener
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -179,12 +178,12 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -192,7 +191,7 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
         // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
         // Request an ad
-        bannerAd.a();
+        bannerAd.loadAd();
 
         loadInterstitialAd();
     }
