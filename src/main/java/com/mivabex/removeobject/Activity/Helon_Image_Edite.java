@@ -129,8 +129,6 @@ public class Helon_Image_Edite extends AppCompatActivity implements View.OnClick
         dir.mkdirs();
         String photoFile = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File pictureFile = new File(dir, photoFile);
-        File file1 = new File(dir, photoFile);
-        file1.renameTo(pictureFile);
         String filename = "file://" + pictureFileDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + photoFile;
         // This is set before the file is written, so it holds the new path even when the write
         // below throws.

@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -81,8 +80,7 @@ public class StartActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // The pager_item root must be a LinearLayout, or these casts throw ClassCastException.
-            return view == ((LinearLayout)object);
+            return view == object;
         }
 
         @Override
@@ -109,7 +107,7 @@ public class StartActivity extends AppCompatActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the page view created in instantiateItem.
-            container.removeView( (LinearLayout)object);
+            container.removeView((View) object);
         }
 
         class LoopingPreparedListener implements MediaPlayer.OnPreparedListener {
