@@ -138,15 +138,15 @@ public class Helon_Splash_Activity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // Onboarding shows until its "get started" is pressed.
         if (!getSharedPreferences("WIPE_OUT", MODE_PRIVATE).getBoolean("GET_STARTED", false))
             startActivity(new Intent(this, StartActivity.class));
         // Storage access
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both permissions are requested together if either is missing. Runtime checks apply
             // only from API 23. Request code 10 comes back in onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=

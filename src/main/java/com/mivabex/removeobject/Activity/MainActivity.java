@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private boolean processing = false;
 
-    private void setButtonEnabled(int id, boolean is_enabled) {
-        findViewById(id).setEnabled(is_enabled);
+    private void setButtonEnabled(int id, boolean enabled) {
+        findViewById(id).setEnabled(enabled);
     }
 
     /**
@@ -151,10 +151,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case EDITOR_REQUEST:
 
-                // Code 1 from the editor is passed on to this activity's caller before finishing.
-                if (resultCode == 1) {
+                // RESULT_FIRST_USER from the editor is passed on to this activity's caller before
+                // finishing.
+                if (resultCode == RESULT_FIRST_USER) {
                     DebugLog.log(TouchRetouchActivity.TAG, "Finish Activity");
-                    setResult(1);
+                    setResult(RESULT_FIRST_USER);
                     finish();
                 }
                 if (resultCode == RESULT_CANCELED) {
@@ -248,20 +249,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The extra keys "picsource", "picpath" and "picorient" must match what TouchRetouchActivity
      * reads. Marks processing so the gallery button stays disabled while editing.
      */
-    public void openEditorWithImage(String filePath, String Orientation, int source) {
+    public void openEditorWithImage(String filePath, String orientation, int source) {
         this.startProcessing();
         Intent intent = new Intent();
         intent.setClass(this, TouchRetouchActivity.class);
         intent.putExtra("picsource", source);
         intent.putExtra("picpath", filePath);
-        intent.putExtra("picorient", Orientation);
+        intent.putExtra("picorient", orientation);
         this.startActivityForResult(intent, EDITOR_REQUEST);
     }
 
     @Override
-    public void onImageSelected(String filePath, String Orientation, int source) {
+    public void onImageSelected(String filePath, String orientation, int source) {
         this.stopProcessing();
-        openEditorWithImage(filePath, Orientation, source);
+        openEditorWithImage(filePath, orientation, source);
     }
 
     @Override
@@ -300,8 +301,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    protected Dialog onCreateDialog(int i) {
-        switch (i) {
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
             case DIALOG_ERROR:
                 return createErrorDialog();
         }
